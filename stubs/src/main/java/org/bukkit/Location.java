@@ -1,0 +1,28 @@
+// Stand-in for the Bukkit API (not served by any registry here): only what PSIPlugin calls.
+package org.bukkit;
+
+public class Location {
+	private final double x, y, z;
+
+	public Location(World world, double x, double y, double z) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+	}
+
+	public int getBlockX() {
+		return (int) Math.floor(x);
+	}
+
+	public int getBlockY() {
+		return (int) Math.floor(y);
+	}
+
+	public int getBlockZ() {
+		return (int) Math.floor(z);
+	}
+
+	public String toString() {
+		return getBlockX() + " " + getBlockY() + " " + getBlockZ();
+	}
+}

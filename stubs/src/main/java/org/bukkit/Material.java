@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit API (not served by any registry here): only what PSIPlugin calls.
+package org.bukkit;
+
+public enum Material {
+	ICE, COBBLESTONE
+}

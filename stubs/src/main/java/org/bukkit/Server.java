@@ -1,0 +1,94 @@
+// Stand-in for a Minecraft server running Bukkit (none is served by any registry here): it loads one
+// plug-in from its plugin.yml, reads lines from standard input and prints what the game would show.
+//   join NAME            NAME joins the server
+//   NAME psi fire beta   NAME types a command (a leading / may be left out)
+//   quit                 the plug-in is disabled and the server stops, as at the end of input
+package org.bukkit;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintStream;
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.bukkit.command.Command;
+import org.bukkit.entity.Player;
+import org.bukkit.event.entity.PlayerDeathEvent;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.plugin.PluginDescriptionFile;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.plugin.java.JavaPlugin;
+import org.yaml.snakeyaml.Yaml;
+
+public class Server {
+	public final PrintStream out;
+	public final World world = new World(this);
+	public final PluginManager pluginManager = new PluginManager();
+	public JavaPlugin plugin;
+	private final Map<String, Player> players = new HashMap<String, Player>();
+	private final Map<String, String> commands = new HashMap<String, String>();
+
+	public Server(PrintStream out) {
+		this.out = out;
+		Bukkit.server = this;
+	}
+
+	public static void main(String[] args) throws Exception {
+		Server server = new Server(System.out);
+		server.load(new URLClassLoader(new URL[] { new File(args[0]).toURI().toURL() }, Server.class.getClassLoader()));
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+		for (String line = in.readLine(); line != null && !line.trim().equals("quit"); line = in.readLine())
+			server.handle(line);
+		server.plugin.onDisable();
+	}
+
+	// reads plugin.yml from the loader, creates its main class and enables it
+	@SuppressWarnings("unchecked")
+	public void load(ClassLoader loader) throws Exception {
+		Map<String, Object> yml = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
+		plugin = (JavaPlugin) loader.loadClass((String) yml.get("main")).getDeclaredConstructor().newInstance();
+		plugin.init(new PluginDescriptionFile((String) yml.get("name"), (String) yml.get("version")));
+		Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) yml.get("commands");
+		for (String name : declared.keySet()) {
+			commands.put(name, name);
+			for (String alias : (List<String>) declared.get(name).getOrDefault("aliases", List.of()))
+				commands.put(alias, name);
+		}
+		plugin.onEnable();
+	}
+
+	public void handle(String line) {
+		String[] words = line.trim().split("\\s+");
+		if (words.length < 2) {
+			out.println("Type: join NAME, NAME COMMAND [ARGUMENTS], or quit");
+		} else if (words[0].equals("join")) {
+			Player player = new Player(this, words[1], new Location(world, 0, 64, 0));
+			players.put(words[1].toLowerCase(), player);
+			pluginManager.callEvent(new PlayerJoinEvent(player));
+		} else if (getPlayer(words[0]) == null) {
+			out.println(words[0] + " is not online");
+		} else {
+			String label = words[1].replaceFirst("^/", "").toLowerCase();
+			if (commands.containsKey(label))
+				plugin.onCommand(getPlayer(words[0]), new Command(), label, Arrays.copyOfRange(words, 2, words.length));
+			else
+				getPlayer(words[0]).sendMessage("Unknown command");
+		}
+	}
+
+	Player getPlayer(String name) {
+		return players.get(name.toLowerCase());
+	}
+
+	// what the game does when a player's health reaches 0
+	public void die(Player player) {
+		PlayerDeathEvent event = new PlayerDeathEvent(player, player.getName() + " died");
+		pluginManager.callEvent(event);
+		Bukkit.broadcastMessage(event.getDeathMessage());
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (not served by any registry here): only what PSIPlugin calls.
+package org.bukkit.command;
+
+public class Command {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit API (not served by any registry here): only what PSIPlugin calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+	String getName();
+
+	void sendMessage(String message);
+}
