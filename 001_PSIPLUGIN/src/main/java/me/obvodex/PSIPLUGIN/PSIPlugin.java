@@ -122,6 +122,7 @@ public class PSIPlugin extends JavaPlugin implements  Listener
             else if (args.length == 3)
             {
                target = (Bukkit.getPlayer(args[2]));
+               if (target == null) return false;
 			   Damageable targetPlayer = (Damageable) target;
                health = targetPlayer.getHealth();
             }
@@ -131,7 +132,7 @@ public class PSIPlugin extends JavaPlugin implements  Listener
             final int Targetz = target.getLocation().getBlockZ();
             final World world = target.getWorld();
 
-					if (args[1].equalsIgnoreCase("alpha")) {
+					if (args[1].equalsIgnoreCase("alpha") || args[1].equalsIgnoreCase("alfa")) {
 						level = 0;
 						taso = "alpha";
 						ppCost = 0;
@@ -501,6 +502,7 @@ public class PSIPlugin extends JavaPlugin implements  Listener
            
             Bukkit.broadcastMessage(target.getName() + " " +"was healed!");                
         }
+        else sender.sendMessage("Wrong command");
     }
     else
       sender.sendMessage("Wrong command");
