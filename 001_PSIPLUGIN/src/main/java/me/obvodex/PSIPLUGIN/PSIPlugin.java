@@ -275,7 +275,7 @@ public class PSIPlugin extends JavaPlugin implements  Listener
                 return false;
             }
             hash.put(pelaaja, hash.get(pelaaja) - ppCost);        
-            for(int i = 0; i < level; i++)
+            for(int i = 0; i < Math.max(level, 1); i++)
             {
             if (random1.nextInt(2) == 1)
               {
@@ -485,7 +485,7 @@ public class PSIPlugin extends JavaPlugin implements  Listener
             }
             hash.put(pelaaja, hash.get(pelaaja) - ppCost);
             
-            float sat  = (target.getSaturation() + random1.nextInt(level));
+            float sat  = (target.getSaturation() + random1.nextInt(Math.max(level, 1)));
             if (sat <= 20)
             {
             	target.setSaturation(sat);
