@@ -13,8 +13,10 @@ import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
@@ -31,7 +33,7 @@ public class Server {
 	public final PluginManager pluginManager = new PluginManager();
 	public JavaPlugin plugin;
 	private final Map<String, Player> players = new HashMap<String, Player>();
-	private final Map<String, String> commands = new HashMap<String, String>();
+	private final Set<String> labels = new HashSet<String>();
 
 	public Server(PrintStream out) {
 		this.out = out;
@@ -55,29 +57,29 @@ public class Server {
 		plugin.init(new PluginDescriptionFile((String) yml.get("name"), (String) yml.get("version")));
 		Map<String, Map<String, Object>> declared = (Map<String, Map<String, Object>>) yml.get("commands");
 		for (String name : declared.keySet()) {
-			commands.put(name, name);
-			for (String alias : (List<String>) declared.get(name).getOrDefault("aliases", List.of()))
-				commands.put(alias, name);
+			labels.add(name);
+			labels.addAll((List<String>) declared.get(name).getOrDefault("aliases", List.of()));
 		}
 		plugin.onEnable();
 	}
 
 	public void handle(String line) {
 		String[] words = line.trim().split("\\s+");
+		Player player = getPlayer(words[0]);
 		if (words.length < 2) {
 			out.println("Type: join NAME, NAME COMMAND [ARGUMENTS], or quit");
 		} else if (words[0].equals("join")) {
-			Player player = new Player(this, words[1], new Location(world, 0, 64, 0));
-			players.put(words[1].toLowerCase(), player);
-			pluginManager.callEvent(new PlayerJoinEvent(player));
-		} else if (getPlayer(words[0]) == null) {
+			Player joined = new Player(this, words[1], new Location(world, 0, 64, 0));
+			players.put(words[1].toLowerCase(), joined);
+			pluginManager.callEvent(new PlayerJoinEvent(joined));
+		} else if (player == null) {
 			out.println(words[0] + " is not online");
 		} else {
 			String label = words[1].replaceFirst("^/", "").toLowerCase();
-			if (commands.containsKey(label))
-				plugin.onCommand(getPlayer(words[0]), new Command(), label, Arrays.copyOfRange(words, 2, words.length));
+			if (labels.contains(label))
+				plugin.onCommand(player, new Command(), label, Arrays.copyOfRange(words, 2, words.length));
 			else
-				getPlayer(words[0]).sendMessage("Unknown command");
+				player.sendMessage("Unknown command");
 		}
 	}
 
