@@ -1,6 +1,8 @@
 // Stand-in for the Bukkit API (not served by any registry here): only what PSIPlugin calls.
 package org.bukkit;
 
+import java.util.Collection;
+
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.PluginManager;
 
@@ -13,6 +15,10 @@ public final class Bukkit {
 
 	public static Player getPlayer(String name) {
 		return server.getPlayer(name);
+	}
+
+	public static Collection<? extends Player> getOnlinePlayers() {
+		return server.players.values();
 	}
 
 	public static void broadcastMessage(String message) {

@@ -2,6 +2,8 @@
 // plug-in from its plugin.yml, reads lines from standard input and prints what the game would show.
 //   join NAME            NAME joins the server
 //   NAME psi fire beta   NAME types a command (a leading / may be left out)
+//   console psi ...      the server's console types a command
+//   reload               the plug-in is disabled, created anew and enabled, with the players still online
 //   quit                 the plug-in is disabled and the server stops, as at the end of input
 package org.bukkit;
 
@@ -19,6 +21,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -32,8 +35,18 @@ public class Server {
 	public final World world = new World(this);
 	public final PluginManager pluginManager = new PluginManager();
 	public JavaPlugin plugin;
-	private final Map<String, Player> players = new HashMap<String, Player>();
+	private ClassLoader loader;
+	final Map<String, Player> players = new HashMap<String, Player>();
 	private final Set<String> labels = new HashSet<String>();
+	private final CommandSender console = new CommandSender() {
+		public String getName() {
+			return "CONSOLE";
+		}
+
+		public void sendMessage(String message) {
+			out.println(message);
+		}
+	};
 
 	public Server(PrintStream out) {
 		this.out = out;
@@ -52,6 +65,7 @@ public class Server {
 	// reads plugin.yml from the loader, creates its main class and enables it
 	@SuppressWarnings("unchecked")
 	public void load(ClassLoader loader) throws Exception {
+		this.loader = loader;
 		Map<String, Object> yml = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
 		plugin = (JavaPlugin) loader.loadClass((String) yml.get("main")).getDeclaredConstructor().newInstance();
 		plugin.init(new PluginDescriptionFile((String) yml.get("name"), (String) yml.get("version")));
@@ -65,21 +79,28 @@ public class Server {
 
 	public void handle(String line) {
 		String[] words = line.trim().split("\\s+");
-		Player player = getPlayer(words[0]);
-		if (words.length < 2) {
-			out.println("Type: join NAME, NAME COMMAND [ARGUMENTS], or quit");
+		CommandSender sender = words[0].equals("console") ? console : getPlayer(words[0]);
+		if (line.trim().equals("reload")) {
+			plugin.onDisable();
+			try {
+				load(loader);
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+		} else if (words.length < 2) {
+			out.println("Type: join NAME, NAME COMMAND [ARGUMENTS], console COMMAND [ARGUMENTS], reload, or quit");
 		} else if (words[0].equals("join")) {
 			Player joined = new Player(this, words[1], new Location(world, 0, 64, 0));
 			players.put(words[1].toLowerCase(), joined);
 			pluginManager.callEvent(new PlayerJoinEvent(joined));
-		} else if (player == null) {
+		} else if (sender == null) {
 			out.println(words[0] + " is not online");
 		} else {
 			String label = words[1].replaceFirst("^/", "").toLowerCase();
 			if (labels.contains(label))
-				plugin.onCommand(player, new Command(), label, Arrays.copyOfRange(words, 2, words.length));
+				plugin.onCommand(sender, new Command(), label, Arrays.copyOfRange(words, 2, words.length));
 			else
-				player.sendMessage("Unknown command");
+				sender.sendMessage("Unknown command");
 		}
 	}
 

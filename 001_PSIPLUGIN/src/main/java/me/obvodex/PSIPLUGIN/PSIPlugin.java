@@ -58,6 +58,9 @@ public class PSIPlugin extends JavaPlugin implements  Listener
 
 		//Eventtien rekisterointi...Jne
 		Bukkit.getPluginManager().registerEvents(this, this);
+		//Pelaajat, jotka ovat jo serverilla (reload), saavat PP:t kuten joinatessa
+		for (Player online : Bukkit.getOnlinePlayers())
+			hash.put(online.getName(), 80);
 
 	}
 
@@ -90,6 +93,11 @@ public class PSIPlugin extends JavaPlugin implements  Listener
 	//Komennot
     public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args)
     {    	
+    	if (!(sender instanceof Player))
+    	{
+    		sender.sendMessage("Only players can use PSI!");
+    		return false;
+    	}
     	Player player = (Player) sender;
     	Player target = null;
         Random random2 = new Random();
@@ -219,6 +227,13 @@ public class PSIPlugin extends JavaPlugin implements  Listener
             if (args[0].equalsIgnoreCase("starstorm"))
             {
               double damage = (health - (6 + (random2.nextInt(6)) + level));
+              ppCost = ppCost + 24;
+
+              if (hash.get(pelaaja) < ppCost){
+                  sender.sendMessage("Not enough PP!");
+                  return false;
+              }
+              hash.put(pelaaja, hash.get(pelaaja) - ppCost);
 
               final World maa = target.getWorld();
               Location paikka = new Location(maa, Targetx - 14, Targety + 40, Targetz - 14 );
@@ -237,13 +252,6 @@ public class PSIPlugin extends JavaPlugin implements  Listener
               paikka = new Location(maa, Targetx + 14, Targety + 40, Targetz - 14 );
               block = maa.spawnFallingBlock(paikka, Material.COBBLESTONE, (byte) 0);
               block.setVelocity(new Vector(-0.4, 0.2, 0.4));
-              ppCost = ppCost + 24;
-
-              if (hash.get(pelaaja) < ppCost){
-                  sender.sendMessage("Not enough PP!");
-                  return false;
-              }
-              hash.put(pelaaja, hash.get(pelaaja) - ppCost);
 
               if (damage <= 0)
               {
@@ -283,6 +291,7 @@ public class PSIPlugin extends JavaPlugin implements  Listener
               } 
             else
             {
+                health = ((Damageable) target).getHealth(); //osumat summautuvat
                 double damage = (health - (5 + (random2.nextInt(5)) + level));
                 if (damage <= 0)
                   {
@@ -475,8 +484,6 @@ public class PSIPlugin extends JavaPlugin implements  Listener
         if (args[0].equalsIgnoreCase("healing")){
         	
         	
-        	Bukkit.broadcastMessage(sender.getName()+ " " + "tried PSI healing" + " " + taso + "!");
-             
         	ppCost = ppCost + 5;
             
             if (hash.get(pelaaja) < ppCost){
@@ -484,6 +491,7 @@ public class PSIPlugin extends JavaPlugin implements  Listener
                 return false;
             }
             hash.put(pelaaja, hash.get(pelaaja) - ppCost);
+        	Bukkit.broadcastMessage(sender.getName()+ " " + "tried PSI healing" + " " + taso + "!");
             
             float sat  = (target.getSaturation() + random1.nextInt(Math.max(level, 1)));
             if (sat <= 20)

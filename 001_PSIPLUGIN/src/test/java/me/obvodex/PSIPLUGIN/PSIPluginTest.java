@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
+import java.util.Random;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -60,11 +61,13 @@ class PSIPluginTest {
 	}
 
 	@Test
-	void firstJoinGives80PPOnce() {
+	void firstJoinOrAReloadGives80PPOnce() {
 		assertEquals("to Carol: " + ChatColor.BLUE + "PSIplugin: " + ChatColor.YELLOW + "You got 80 PP for your first join!", type("join Carol").trim());
 		plugin.hash.put("Carol", 5);
 		assertEquals("", type("join Carol"));
 		assertEquals(5, plugin.hash.get("Carol"));
+		type("reload", "Alice psi freeze beta Bob");
+		assertEquals(73, ((PSIPlugin) server.plugin).hash.get("Alice"));
 	}
 
 	@Test
@@ -97,14 +100,17 @@ class PSIPluginTest {
 	}
 
 	@Test
-	void thunderTriesAsOftenAsItsLevel() {
+	void thunderTriesAsOftenAsItsLevelAndItsHitsAddUp() {
 		String shown = cast("thunder alpha", 3);
 		assertEquals(1, count(shown, "The thunder didn't hit anyone!") + count(shown, "lightning at 0 64 0"), shown);
 		bob.setHealth(20);
-		shown = cast("thunder gamma", 10);
-		int hits = count(shown, "lightning at 0 64 0");
-		assertEquals(4, count(shown, "The thunder didn't hit anyone!") + hits, shown);
-		assertHealth(hits == 0 ? 20 : 7, hits == 0 ? 20 : 11);
+		plugin.random1 = new Random() {
+			public int nextInt(int bound) {
+				return 0; // every try hits
+			}
+		};
+		assertEquals(4, count(cast("thunder gamma", 10), "lightning at 0 64 0"));
+		assertHealth(0, 0);
 	}
 
 	@Test
@@ -147,7 +153,8 @@ class PSIPluginTest {
 	@Test
 	void notEnoughPPLeavesPPAndTargetAsTheyWere() {
 		plugin.hash.put("Alice", 8);
-		assertEquals("to Alice: Not enough PP!", type("Alice psi fire beta Bob").trim());
+		for (String power : new String[] { "fire beta", "starstorm beta", "healing omega" })
+			assertEquals("to Alice: Not enough PP!", type("Alice psi " + power + " Bob").trim());
 		assertEquals(8, plugin.hash.get("Alice"));
 		assertEquals(20, bob.getHealth());
 	}
@@ -159,6 +166,7 @@ class PSIPluginTest {
 		assertEquals("to Alice: Wrong argument!", type("Alice psi freeze delta Bob").trim());
 		assertEquals("to Alice: Wrong command", type("Alice psi dance beta Bob").trim());
 		assertEquals("", type("Alice psi freeze beta Nobody"));
+		assertEquals("Only players can use PSI!", type("console psi freeze beta Bob").trim());
 		assertEquals(80, plugin.hash.get("Alice"));
 	}
 

@@ -52,10 +52,12 @@ public class Player implements HumanEntity, CommandSender {
 		return health;
 	}
 
+	// a player dies once, when the health reaches 0
 	public void setHealth(double health) {
+		boolean alive = this.health > 0;
 		this.health = health;
 		server.out.println(name + " health " + health);
-		if (health <= 0)
+		if (alive && health <= 0)
 			server.die(this);
 	}
 
