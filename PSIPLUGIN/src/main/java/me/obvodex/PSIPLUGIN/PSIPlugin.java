@@ -12,9 +12,7 @@ import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Damageable;
 import org.bukkit.entity.FallingBlock;
-import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -124,15 +122,13 @@ public class PSIPlugin extends JavaPlugin implements  Listener
 			if (args.length == 2)
             {
                target = player;
-			   Damageable targetPlayer = (Damageable) player;
-               health = targetPlayer.getHealth();
+               health = player.getHealth();
             }
             else if (args.length == 3)
             {
                target = (Bukkit.getPlayer(args[2]));
                if (target == null) return false;
-			   Damageable targetPlayer = (Damageable) target;
-               health = targetPlayer.getHealth();
+               health = target.getHealth();
             }
                     	
             final int Targetx = target.getLocation().getBlockX();
@@ -177,7 +173,7 @@ public class PSIPlugin extends JavaPlugin implements  Listener
         	if  (damage <= 0)
               {
                 Bukkit.broadcastMessage(sender.getName()+ " " + "tried PSI freeze" + " " + taso + "!");
-                Bukkit.broadcastMessage((((HumanEntity) target).getName()) + " " + "took mortal damage!");
+                Bukkit.broadcastMessage(target.getName() + " " + "took mortal damage!");
                 
                 block1.setType(Material.ICE);
                 block2.setType(Material.ICE);
@@ -210,7 +206,7 @@ public class PSIPlugin extends JavaPlugin implements  Listener
               {
                 Bukkit.broadcastMessage(sender.getName()+ " " + "tried PSI fire" + " " + taso + "!");          
                 target.setFireTicks(75);
-                Bukkit.broadcastMessage((((HumanEntity) target).getName()) + " " + "took mortal damage!");
+                Bukkit.broadcastMessage(target.getName() + " " + "took mortal damage!");
                 target.setHealth(0);
               }
               else if (damage > 0)
@@ -256,7 +252,7 @@ public class PSIPlugin extends JavaPlugin implements  Listener
               if (damage <= 0)
               {
                 Bukkit.broadcastMessage(sender.getName()+ " " + "tried PSI starstorm" + " " + taso + "!");
-                Bukkit.broadcastMessage((((HumanEntity) target).getName()) + " " + "took mortal damage!");
+                Bukkit.broadcastMessage(target.getName() + " " + "took mortal damage!");
 
                 target.setHealth(0);
               }
@@ -291,13 +287,13 @@ public class PSIPlugin extends JavaPlugin implements  Listener
               } 
             else
             {
-                health = ((Damageable) target).getHealth(); //osumat summautuvat
+                health = target.getHealth(); //osumat summautuvat
                 double damage = (health - (5 + (random2.nextInt(5)) + level));
                 if (damage <= 0)
                   {
                     world.strikeLightningEffect(location);
                     Bukkit.broadcastMessage(sender.getName()+ " " + "tried PSI thunder" + " " + taso + "!");
-                    Bukkit.broadcastMessage((((HumanEntity) target).getName()) + " " + "took mortal damage!");
+                    Bukkit.broadcastMessage(target.getName() + " " + "took mortal damage!");
 
                     target.setHealth(0);
                   } 
@@ -329,7 +325,7 @@ public class PSIPlugin extends JavaPlugin implements  Listener
                 if (damage <= 0)
                 {
                   Bukkit.broadcastMessage(sender.getName()+ " " + "tried PSI rockin" + " " + taso + "!");
-                  Bukkit.broadcastMessage((((HumanEntity) target).getName()) + " " + "took mortal damage!");
+                  Bukkit.broadcastMessage(target.getName() + " " + "took mortal damage!");
                   target.setHealth(0);
                 }
                 else if (damage > 0)

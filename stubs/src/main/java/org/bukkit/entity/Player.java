@@ -13,7 +13,7 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
-public class Player implements HumanEntity, CommandSender {
+public class Player implements CommandSender {
 	private final Server server;
 	private final String name;
 	private final Location location;

@@ -1,6 +1,0 @@
-// Stand-in for the Bukkit API (not served by any registry here): only what PSIPlugin calls.
-package org.bukkit.entity;
-
-public interface HumanEntity extends Damageable {
-	String getName();
-}
