@@ -41,7 +41,7 @@ public class PSIPlugin extends JavaPlugin implements  Listener
 	Random random1 = new Random();
 
 	//Hashmap
-	public final HashMap<String, Integer> hash = new HashMap<String,Integer>();
+	public final HashMap<String, Integer> pp = new HashMap<String,Integer>();
 
 	//pluginin versio
 	public void onDisable(){
@@ -58,7 +58,7 @@ public class PSIPlugin extends JavaPlugin implements  Listener
 		Bukkit.getPluginManager().registerEvents(this, this);
 		//Pelaajat, jotka ovat jo serverilla (reload), saavat PP:t kuten joinatessa
 		for (Player online : Bukkit.getOnlinePlayers())
-			hash.put(online.getName(), 80);
+			pp.put(online.getName(), 80);
 
 	}
 
@@ -81,9 +81,9 @@ public class PSIPlugin extends JavaPlugin implements  Listener
 	public void onJoin (PlayerJoinEvent event)
 	{
 		nimi = event.getPlayer().getName();
-		if(!hash.containsKey(nimi))
+		if(!pp.containsKey(nimi))
 		{
-			hash.put(nimi, 80); //PSI pisteet
+			pp.put(nimi, 80); //PSI pisteet
 			event.getPlayer().sendMessage(ChatColor.BLUE + "PSIplugin:" + " " + ChatColor.YELLOW + "You got 80 PP for your first join!");
         }
 	}
@@ -165,11 +165,11 @@ public class PSIPlugin extends JavaPlugin implements  Listener
           final Block block1 = world.getBlockAt(Targetx, Targety, Targetz);   //lokaatio ice blockille
           final Block block2 = world.getBlockAt(Targetx, Targety + 1, Targetz);
           ppCost = ppCost + 4;
-          if (hash.get(pelaaja) < ppCost){
+          if (pp.get(pelaaja) < ppCost){
               player.sendMessage("Not enough PP!");
               return false;
           }
-          hash.put(pelaaja, hash.get(pelaaja) - ppCost);
+          pp.put(pelaaja, pp.get(pelaaja) - ppCost);
         	if  (damage <= 0)
               {
                 Bukkit.broadcastMessage(sender.getName()+ " " + "tried PSI freeze" + " " + taso + "!");
@@ -197,11 +197,11 @@ public class PSIPlugin extends JavaPlugin implements  Listener
             {
               double damage = (health - (4 + (random2.nextInt(3)) + level));
               ppCost = ppCost + 6;
-              if (hash.get(pelaaja) < ppCost){
+              if (pp.get(pelaaja) < ppCost){
                   sender.sendMessage("Not enough PP!");
                   return false;
               }
-              hash.put(pelaaja, hash.get(pelaaja) - ppCost);
+              pp.put(pelaaja, pp.get(pelaaja) - ppCost);
               if (damage <= 0)
               {
                 Bukkit.broadcastMessage(sender.getName()+ " " + "tried PSI fire" + " " + taso + "!");          
@@ -225,11 +225,11 @@ public class PSIPlugin extends JavaPlugin implements  Listener
               double damage = (health - (6 + (random2.nextInt(6)) + level));
               ppCost = ppCost + 24;
 
-              if (hash.get(pelaaja) < ppCost){
+              if (pp.get(pelaaja) < ppCost){
                   sender.sendMessage("Not enough PP!");
                   return false;
               }
-              hash.put(pelaaja, hash.get(pelaaja) - ppCost);
+              pp.put(pelaaja, pp.get(pelaaja) - ppCost);
 
               final World maa = target.getWorld();
               Location paikka = new Location(maa, Targetx - 14, Targety + 40, Targetz - 14 );
@@ -274,11 +274,11 @@ public class PSIPlugin extends JavaPlugin implements  Listener
               	
             ppCost = ppCost + 3;
 
-            if (hash.get(pelaaja) < ppCost){
+            if (pp.get(pelaaja) < ppCost){
                 sender.sendMessage("Not enough PP!");
                 return false;
             }
-            hash.put(pelaaja, hash.get(pelaaja) - ppCost);        
+            pp.put(pelaaja, pp.get(pelaaja) - ppCost);        
             for(int i = 0; i < Math.max(level, 1); i++)
             {
             if (random1.nextInt(2) == 1)
@@ -316,11 +316,11 @@ public class PSIPlugin extends JavaPlugin implements  Listener
 
                 ppCost = ppCost + 10;
 
-                if (hash.get(pelaaja) < ppCost){
+                if (pp.get(pelaaja) < ppCost){
                     sender.sendMessage("Not enough PP!");
                     return false;
                 }
-                hash.put(pelaaja, hash.get(pelaaja) - ppCost);
+                pp.put(pelaaja, pp.get(pelaaja) - ppCost);
 
                 if (damage <= 0)
                 {
@@ -346,11 +346,11 @@ public class PSIPlugin extends JavaPlugin implements  Listener
                 
                 ppCost = ppCost + 5;
                 
-                if (hash.get(pelaaja) < ppCost){
+                if (pp.get(pelaaja) < ppCost){
                     sender.sendMessage("Not enough PP!");
                     return false;
                 }
-                hash.put(pelaaja, hash.get(pelaaja) - ppCost);
+                pp.put(pelaaja, pp.get(pelaaja) - ppCost);
 
                 if (hp > 20)
                 {
@@ -392,11 +392,11 @@ public class PSIPlugin extends JavaPlugin implements  Listener
                
                 ppCost = ppCost + 6;
 
-                if (hash.get(pelaaja) < ppCost){
+                if (pp.get(pelaaja) < ppCost){
                     sender.sendMessage("Not enough PP!");
                     return false;
                 }
-                hash.put(pelaaja, hash.get(pelaaja) - ppCost);
+                pp.put(pelaaja, pp.get(pelaaja) - ppCost);
                 target.addPotionEffect(new PotionEffect(PotionEffectType.DAMAGE_RESISTANCE, (3500 / level), level));  //poion effektin aika jaetaan playerin pp tasolla, millä asetetaan shieldaus määrä
                 
                 Bukkit.broadcastMessage(sender.getName()+ " " + "tried PSI shield" + " " + taso + "!");
@@ -426,11 +426,11 @@ public class PSIPlugin extends JavaPlugin implements  Listener
 
                 ppCost = ppCost + 10;
 
-                if (hash.get(pelaaja) < ppCost){
+                if (pp.get(pelaaja) < ppCost){
                     sender.sendMessage("Not enough PP!");
                     return false;
                 }
-                hash.put(pelaaja, hash.get(pelaaja) - ppCost);
+                pp.put(pelaaja, pp.get(pelaaja) - ppCost);
                 target.addPotionEffect(new PotionEffect(PotionEffectType.INCREASE_DAMAGE, (3500/ level), level));
                 Bukkit.broadcastMessage(sender.getName()+ " " + "tried PSI offense up" + " " + taso + "!");
                 Bukkit.broadcastMessage(target.getName() + "s" + " " +"offense went up by" + " " + level + "!");
@@ -465,11 +465,11 @@ public class PSIPlugin extends JavaPlugin implements  Listener
                
                 ppCost = ppCost + 7;
 
-                if (hash.get(pelaaja) < ppCost){
+                if (pp.get(pelaaja) < ppCost){
                     sender.sendMessage("Not enough PP!");
                     return false;
                 }
-                hash.put(pelaaja, hash.get(pelaaja) - ppCost);
+                pp.put(pelaaja, pp.get(pelaaja) - ppCost);
                 target.addPotionEffect(new PotionEffect(PotionEffectType.WEAKNESS, (3500 / level), level));
                 Bukkit.broadcastMessage(sender.getName()+ " " + "tried PSI offense down" + " " + taso + "!");
                 Bukkit.broadcastMessage(target.getName() + "s" + " " +"offense went down by" + " " + level + "!");
@@ -482,11 +482,11 @@ public class PSIPlugin extends JavaPlugin implements  Listener
         	
         	ppCost = ppCost + 5;
             
-            if (hash.get(pelaaja) < ppCost){
+            if (pp.get(pelaaja) < ppCost){
                 sender.sendMessage("Not enough PP!");
                 return false;
             }
-            hash.put(pelaaja, hash.get(pelaaja) - ppCost);
+            pp.put(pelaaja, pp.get(pelaaja) - ppCost);
         	Bukkit.broadcastMessage(sender.getName()+ " " + "tried PSI healing" + " " + taso + "!");
             
             float sat  = (target.getSaturation() + random1.nextInt(Math.max(level, 1)));

@@ -42,9 +42,9 @@ class PSIPluginTest {
 
 	// Alice, with 80 PP, casts the power at Bob and pays its cost
 	private String cast(String power, int cost) {
-		plugin.hash.put("Alice", 80);
+		plugin.pp.put("Alice", 80);
 		String shown = type("Alice psi " + power + " Bob");
-		assertEquals(80 - cost, plugin.hash.get("Alice"), shown);
+		assertEquals(80 - cost, plugin.pp.get("Alice"), shown);
 		return shown;
 	}
 
@@ -63,11 +63,11 @@ class PSIPluginTest {
 	@Test
 	void firstJoinOrAReloadGives80PPOnce() {
 		assertEquals("to Carol: " + ChatColor.BLUE + "PSIplugin: " + ChatColor.YELLOW + "You got 80 PP for your first join!", type("join Carol").trim());
-		plugin.hash.put("Carol", 5);
+		plugin.pp.put("Carol", 5);
 		assertEquals("", type("join Carol"));
-		assertEquals(5, plugin.hash.get("Carol"));
+		assertEquals(5, plugin.pp.get("Carol"));
 		type("reload", "Alice psi freeze beta Bob");
-		assertEquals(73, ((PSIPlugin) server.plugin).hash.get("Alice"));
+		assertEquals(73, ((PSIPlugin) server.plugin).pp.get("Alice"));
 	}
 
 	@Test
@@ -152,10 +152,10 @@ class PSIPluginTest {
 
 	@Test
 	void notEnoughPPLeavesPPAndTargetAsTheyWere() {
-		plugin.hash.put("Alice", 8);
+		plugin.pp.put("Alice", 8);
 		for (String power : new String[] { "fire beta", "starstorm beta", "healing omega" })
 			assertEquals("to Alice: Not enough PP!", type("Alice psi " + power + " Bob").trim());
-		assertEquals(8, plugin.hash.get("Alice"));
+		assertEquals(8, plugin.pp.get("Alice"));
 		assertEquals(20, bob.getHealth());
 	}
 
@@ -167,13 +167,13 @@ class PSIPluginTest {
 		assertEquals("to Alice: Wrong command", type("Alice psi dance beta Bob").trim());
 		assertEquals("", type("Alice psi freeze beta Nobody"));
 		assertEquals("Only players can use PSI!", type("console psi freeze beta Bob").trim());
-		assertEquals(80, plugin.hash.get("Alice"));
+		assertEquals(80, plugin.pp.get("Alice"));
 	}
 
 	@Test
 	void aliasPkAndLevelAlfaCastAtTheCaster() {
 		String shown = type("Alice /pk shield alfa");
 		assertTrue(shown.contains("Alice effect added: DAMAGE_RESISTANCE 3500 ticks at amplifier 1\nAlice tried PSI shield alpha!"), shown);
-		assertEquals(74, plugin.hash.get("Alice"));
+		assertEquals(74, plugin.pp.get("Alice"));
 	}
 }
